@@ -96,11 +96,11 @@ public class ActivityPrincipal extends AppCompatActivity {
 
             try {
                 // Float.valueOf throws on a missing or unparsable value. The catch then leaves the
-                // scale the layout gave, read just above.
+                // scale the layout gave, read just above. Each axis is set as soon as it is parsed,
+                // so a saved X is shown even when Y was never saved.
                 x = Float.valueOf(preferencias.recuperarDados("scala_x"));
-                y = Float.valueOf(preferencias.recuperarDados("scala_y"));
-
                 img_milimetrado.setScaleX(x);
+                y = Float.valueOf(preferencias.recuperarDados("scala_y"));
                 img_milimetrado.setScaleY(y);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -289,15 +289,8 @@ public class ActivityPrincipal extends AppCompatActivity {
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        // A zero-length animation places the view at once on each move event.
-                        view.animate()
-                                .x(event.getRawX() + xCoOrdinate)
-                                .y(event.getRawY() + yCoOrdinate)
-                                .setDuration(0)
-                                .start();
-
                         // A (0,0) home position is treated as not yet captured, so the real
-                        // position is taken on the first move.
+                        // position is taken on the first move, before the view moves.
                         if (original.equals(0f, 0f)) {
                             original = new PointF(
                                     lyt_mover.getX(),
@@ -309,6 +302,12 @@ public class ActivityPrincipal extends AppCompatActivity {
                                     )
                             );
                         }
+                        // A zero-length animation places the view at once on each move event.
+                        view.animate()
+                                .x(event.getRawX() + xCoOrdinate)
+                                .y(event.getRawY() + yCoOrdinate)
+                                .setDuration(0)
+                                .start();
                         btnCentralizar.setVisibility(View.VISIBLE);
                         break;
                     default:
