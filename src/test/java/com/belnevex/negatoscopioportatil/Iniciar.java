@@ -27,7 +27,7 @@ public class Iniciar {
                 R.id.brilho_seekbar, R.id.lyt_mover, R.id.img_milimetrado, R.id.lyt_anuncioBanner, R.id.adView}) {
             View v = a.findViewById(id);
             System.out.println(a.getResources().getResourceEntryName(id) + ": "
-                    + (v.getVisibility() == View.VISIBLE ? "visible" : "hidden")
+                    + (v.isShown() ? "shown" : "hidden")
                     + (v instanceof CheckBox ? (((CheckBox) v).isChecked() ? ", checked" : ", unchecked") : ""));
         }
         System.out.println("grid scale: x " + a.img_milimetrado.getScaleX() + ", y " + a.img_milimetrado.getScaleY());
