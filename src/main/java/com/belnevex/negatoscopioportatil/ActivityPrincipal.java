@@ -431,9 +431,9 @@ public class ActivityPrincipal extends AppCompatActivity {
     private void brilhoMax() {
         try {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            // Integer division, so 100 / 100 is 1 and becomes 1.0f, full brightness. This runs
-            // last in onCreate, so it replaces whatever the seek bar listener set.
-            layoutParams.screenBrightness = 100 / 100;
+            // Full brightness. This runs last in onCreate, so it replaces whatever the seek bar
+            // listener set.
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
             getWindow().setAttributes(layoutParams);
         } catch (Exception ex) {
             ex.printStackTrace();

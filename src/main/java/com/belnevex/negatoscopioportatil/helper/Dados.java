@@ -18,7 +18,7 @@ public class Dados {
     public Dados(Context c) {
 
         this.context = c;
-        preferences = this.context.getSharedPreferences(NOME_ARQUIVO, 0); //0 significa modo privado
+        preferences = this.context.getSharedPreferences(NOME_ARQUIVO, Context.MODE_PRIVATE);
         editor = preferences.edit();
 
     }
