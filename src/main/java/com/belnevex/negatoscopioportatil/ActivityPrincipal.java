@@ -83,7 +83,7 @@ public class ActivityPrincipal extends AppCompatActivity {
             img_milimetrado = findViewById(R.id.img_milimetrado);
 
             lyt_mover = findViewById(R.id.lyt_mover);
-            lyt_mover.setOnTouchListener(img_milimetradoTouch);
+            lyt_mover.setOnTouchListener(lyt_moverTouch);
 
             x = img_milimetrado.getScaleX();
             y = img_milimetrado.getScaleY();
@@ -269,7 +269,7 @@ public class ActivityPrincipal extends AppCompatActivity {
      * Offsets kept from ACTION_DOWN for use in the following ACTION_MOVE events.
      */
     private float xCoOrdinate, yCoOrdinate;
-    private View.OnTouchListener img_milimetradoTouch = new View.OnTouchListener() {
+    private View.OnTouchListener lyt_moverTouch = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
