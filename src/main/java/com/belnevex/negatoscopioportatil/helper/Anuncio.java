@@ -105,8 +105,8 @@ public class Anuncio {
         try {
             // Used as a probe: an exception here, or a null status failing on toString, leads to
             // initialize below.
-            InitializationStatus e = MobileAds.getInitializationStatus();
-            Log.i("teste", "MobileAds status: " + e.toString());
+            InitializationStatus status = MobileAds.getInitializationStatus();
+            Log.i("teste", "MobileAds status: " + status.toString());
             retorno = "ok";
         } catch (Exception ex) {
             Log.i("teste", "Premiado - Erro ao ver status do MobileAds");
@@ -115,7 +115,7 @@ public class Anuncio {
         if (retorno.equals("falha")) {
             MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                 @Override
-                public void onInitializationComplete(InitializationStatus initializationStatus1) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     Log.i("teste", "Premiado - onInitializationComplete");
                 }
             });
