@@ -295,12 +295,7 @@ public class ActivityPrincipal extends AppCompatActivity {
                             original = new PointF(
                                     lyt_mover.getX(),
                                     lyt_mover.getY());
-                            Log.i("teste",
-                                    "" + new PointF(
-                                            lyt_mover.getX(),
-                                            lyt_mover.getY()
-                                    )
-                            );
+                            Log.i("teste", "" + original);
                         }
                         // A zero-length animation places the view at once on each move event.
                         view.animate()

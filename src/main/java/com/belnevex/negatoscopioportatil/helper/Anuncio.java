@@ -240,7 +240,7 @@ public class Anuncio {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.i("teste", "usos : " + Integer.valueOf(usos));
+            Log.i("teste", "usos : " + usos);
 
             if (usos >= 2) {
                 Log.i("teste", "rodar anuncio premiado");
